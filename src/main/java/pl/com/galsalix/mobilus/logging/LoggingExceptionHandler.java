@@ -154,9 +154,9 @@ public class LoggingExceptionHandler implements Thread.UncaughtExceptionHandler 
 		// Storage capacity of the system partition
 		StatFs stat = new StatFs(Environment.getRootDirectory().getAbsolutePath());
 
-		// Block count times block size is the partition's total size, not its free space, despite
-		// the label; e.g. 262144 blocks of 4096 bytes gives 1024 MB.
-		long sdAvailSize = stat.getBlockCountLong() * stat.getBlockSizeLong();
+		// Available blocks times block size is the partition's free space; e.g. 262144 free blocks
+		// of 4096 bytes gives 1024 MB.
+		long sdAvailSize = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
 		report += "Available space (MB): " + sdAvailSize / 1024L / 1024L + "\n";
 		return report;
 	}

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import java.util.ArrayList;
 
@@ -75,19 +76,7 @@ public class AssignGroupEditPlaceFragment extends EditingPlaceFragment {
             // A missing status extra reads as 0 and is treated as success; codes other than 0, 1
             // and 2 show no toast and leave the screen open.
             int operationStatus = intent.getIntExtra("ManagementService.Intents.updateDevicePlaceResponseReceivedOperationStatus", 0);
-            boolean finish = false;
-            switch (operationStatus) {
-                case 0:
-                    Toast.makeText(context, R.string.operation_succeeded, Toast.LENGTH_SHORT).show();
-                    finish = true;
-                    break;
-                case 1:
-                    Toast.makeText(context, R.string.incorrect_data, Toast.LENGTH_SHORT).show();
-                    break;
-                case 2:
-                    Toast.makeText(context, R.string.not_authorized, Toast.LENGTH_SHORT).show();
-                    break;
-            }
+            boolean finish = operationSucceeded(context, operationStatus);
             // Only a successful update closes the activity with RESULT_OK; on failure the user
             // stays to correct the selection.
             if (finish) {
@@ -171,6 +160,7 @@ public class AssignGroupEditPlaceFragment extends EditingPlaceFragment {
     public void backSelected() {
     }
 
+    @OnClick(R.id.saveButton)
     protected void saveButtonClicked() {
         Place place = extractPlace();
         if (place != null) {

@@ -47,6 +47,8 @@ public abstract class EditingPlaceFragment extends DoSthDeviceFragment {
 
     protected void configureIntentFilter() {
         intentFilter.addAction("ManagementService.Intents.newConfigurationReceived");
+        intentFilter.addAction("ManagementService.Intents.deviceActionStarted");
+        intentFilter.addAction("ManagementService.Intents.deviceActionFinished");
     }
 
 
@@ -81,10 +83,14 @@ public abstract class EditingPlaceFragment extends DoSthDeviceFragment {
 
     protected void broadcastReceived(Context context, Intent intent) {
         String action = intent.getAction();
-        // Any action other than the configuration one is routed to somethingElseReceived, so
-        // actions added by subclasses land there.
+        // Any action other than the configuration and device action ones is routed to
+        // somethingElseReceived, so actions added by subclasses land there.
         if (action.equalsIgnoreCase("ManagementService.Intents.newConfigurationReceived")) {
             newConfigurationReceived(context, intent);
+        } else if (action.equalsIgnoreCase("ManagementService.Intents.deviceActionStarted")) {
+            deviceActionStarted(context, intent);
+        } else if (action.equalsIgnoreCase("ManagementService.Intents.deviceActionFinished")) {
+            deviceActionFinished(context, intent);
         } else {
             somethingElseReceived(context, intent);
         }

@@ -1,0 +1,45 @@
+package central;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import pl.com.galsalix.mobilus.services.managementservice.ManagementService;
+
+/**
+ * The part of the Android host that Robolectric leaves out, for the tests and the start: the
+ * settings point at the central's stand-in on this machine, and ManagementService is created and
+ * its binder handed to every bindService of the app.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    public static ManagementService startService(Application app, int port, String login, String password) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("centralHost", "127.0.0.1")
+                .putInt("centralPort", port).putString("login", login).putString("password", password).commit();
+        ManagementService service = Robolectric.buildService(ManagementService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ManagementService.class), service.onBind(null));
+        return service;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
