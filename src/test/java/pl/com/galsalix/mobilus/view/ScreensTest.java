@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,13 +16,13 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +33,6 @@ import central.Host;
 import pl.com.galsalix.mobilus.R;
 import pl.com.galsalix.mobilus.model.communication.MessageType;
 import pl.com.galsalix.mobilus.model.communication.MobilusModel;
-import pl.com.galsalix.mobilus.model.objects.Place;
 import pl.com.galsalix.mobilus.services.managementservice.ManagementService;
 import pl.com.galsalix.mobilus.view.activity.AddingPlaceActivity;
 import pl.com.galsalix.mobilus.view.activity.AddingSceneActivity;
@@ -62,18 +60,6 @@ public class ScreensTest {
         central.close();
     }
 
-    private <T extends Activity> T open(Class<T> type, String extra, Object value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        if (value instanceof Long) {
-            intent.putExtra(extra, (Long) value);
-        } else {
-            intent.putExtra(extra, (String) value);
-        }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,7 +79,7 @@ public class ScreensTest {
 
     @Test
     public void groupsOfAPlaceAreShownAndSaved() throws Exception {
-        EditingPlaceChildActivity activity = open(EditingPlaceChildActivity.class, EditingPlaceChildActivity.PLACE_ID, 1L);
+        EditingPlaceChildActivity activity = Host.open(EditingPlaceChildActivity.class, EditingPlaceChildActivity.PLACE_ID, 1L);
         assertEquals("Salon", ((TextView) activity.findViewById(R.id.placeName)).getText().toString());
         assertEquals("Rolety", box(activity, 0).getText().toString());
         assertTrue(box(activity, 0).isChecked() && box(activity, 1).isChecked());
@@ -111,7 +97,7 @@ public class ScreensTest {
 
     @Test
     public void placeScreenRefusesRefreshesAndCloses() throws Exception {
-        EditingPlaceChildActivity activity = open(EditingPlaceChildActivity.class, EditingPlaceChildActivity.PLACE_ID, 2L);
+        EditingPlaceChildActivity activity = Host.open(EditingPlaceChildActivity.class, EditingPlaceChildActivity.PLACE_ID, 2L);
         box(activity, 1).setChecked(false);
         click(activity, R.id.saveButton);
         assertEquals(activity.getString(R.string.cannot_be_empty), toast());
@@ -128,15 +114,14 @@ public class ScreensTest {
         Host.idleUntil(() -> toast().equals(activity.getString(R.string.incorrect_data)));
         assertFalse(activity.isFinishing());
 
-        Place other = new Place();
-        other.setName("Garaż");
-        binder.addDevicePlace(other);
+        // A change this screen does not answer brings the new configuration without the place.
+        binder.editDeviceGroupIcon(1, 2);
         Host.idleUntil(activity::isFinishing);
     }
 
     @Test
     public void pickedGroupIconIsSaved() throws Exception {
-        EditingGroupChildActivity activity = open(EditingGroupChildActivity.class, EditingGroupChildActivity.GROUP_ID, 2L);
+        EditingGroupChildActivity activity = Host.open(EditingGroupChildActivity.class, EditingGroupChildActivity.GROUP_ID, 2L);
         assertEquals("Żaluzje", ((TextView) activity.findViewById(R.id.chooseIconEditDeviceFragmentDeviceName)).getText().toString());
         assertEquals(R.mipmap.group_icon_1, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.chooseIconEditDeviceFragmentDeviceIcon)).getDrawable()).getCreatedFromResId());
         RecyclerView icons = activity.findViewById(R.id.recycler_view);
@@ -151,25 +136,25 @@ public class ScreensTest {
 
     @Test
     public void groupScreenRefusesAndClosesWhenTheGroupIsGone() throws Exception {
-        EditingGroupChildActivity activity = open(EditingGroupChildActivity.class, EditingGroupChildActivity.GROUP_ID, 3L);
+        EditingGroupChildActivity activity = Host.open(EditingGroupChildActivity.class, EditingGroupChildActivity.GROUP_ID, 3L);
         synchronized (central) {
             central.groups.remove(3L);
         }
         click(activity, R.id.chooseIconEditDeviceFragmentSaveButton);
         Host.idleUntil(() -> toast().equals(activity.getString(R.string.incorrect_data)));
         assertFalse(activity.isFinishing());
-        binder.editDeviceGroupIcon(1, 2);
+        binder.editDevicePlaceGroups(1, new ArrayList<>(Arrays.asList(1L)));
         Host.idleUntil(activity::isFinishing);
     }
 
     @Test
     public void placesAreAddedByName() throws Exception {
-        AddingPlaceActivity activity = open(AddingPlaceActivity.class, "", "");
+        AddingPlaceActivity activity = Host.open(AddingPlaceActivity.class, "", "");
         click(activity, R.id.nameAddPlaceFragmentSaveButton);
         assertEquals(activity.getString(R.string.cannot_be_empty), toast());
         assertFalse(updateSent());
         for (String name : new String[] {"Garaż", "Strych"}) {
-            AddingPlaceActivity adding = open(AddingPlaceActivity.class, "", "");
+            AddingPlaceActivity adding = Host.open(AddingPlaceActivity.class, "", "");
             ((EditText) adding.findViewById(R.id.nameAddPlaceFragmentPlaceName)).setText(name);
             click(adding, R.id.nameAddPlaceFragmentSaveButton);
             Host.idleUntil(adding::isFinishing);
@@ -184,7 +169,7 @@ public class ScreensTest {
 
     @Test
     public void astralScheduleOfANewScene() throws Exception {
-        AddingSceneActivity activity = open(AddingSceneActivity.class, AddingSceneActivity.SCENE_NAME, "Wieczór");
+        AddingSceneActivity activity = Host.open(AddingSceneActivity.class, AddingSceneActivity.SCENE_NAME, "Wieczór");
         assertEquals("Wieczór", ((TextView) activity.findViewById(R.id.astralScheduleFragmentSceneName)).getText().toString());
         click(activity, R.id.astralScheduleFragmentSunsetUnchecked);
         click(activity, R.id.astralScheduleFragmentSaveButton);
@@ -211,7 +196,7 @@ public class ScreensTest {
         assertEquals(2, scene.getAstralEvent());
         assertEquals(-15, scene.getOffset());
 
-        AddingSceneActivity morning = open(AddingSceneActivity.class, AddingSceneActivity.SCENE_NAME, "Poranek");
+        AddingSceneActivity morning = Host.open(AddingSceneActivity.class, AddingSceneActivity.SCENE_NAME, "Poranek");
         click(morning, R.id.astralScheduleFragmentSunday);
         click(morning, R.id.astralScheduleFragmentSunriseUnchecked);
         click(morning, R.id.astralScheduleFragmentHourly);

@@ -1,5 +1,6 @@
 package pl.com.galsalix.mobilus.view.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
@@ -17,9 +18,9 @@ public abstract class DoSthDeviceFragment extends Fragment {
     public abstract void backSelected();
 
     /**
-     * Toasts the central's answer to a change and tells whether it succeeded.
+     * Toasts the central's answer to a change; a success closes the host activity with RESULT_OK.
      */
-    protected boolean operationSucceeded(Context context, int operationStatus) {
+    protected void operationResponseReceived(Context context, int operationStatus) {
         // Codes other than 0, 1 and 2 show no toast and leave the screen open.
         boolean finish = false;
         switch (operationStatus) {
@@ -34,6 +35,11 @@ public abstract class DoSthDeviceFragment extends Fragment {
                 Toast.makeText(context, R.string.not_authorized, Toast.LENGTH_SHORT).show();
                 break;
         }
-        return finish;
+        // Only a successful update closes the activity; on failure the user stays to correct it.
+        Activity activity = getActivity();
+        if (finish && activity != null) {
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
     }
 }

@@ -52,11 +52,7 @@ public class NameAddPlaceFragment extends AddingPlaceFragment {
     @Override
     protected void somethingElseReceived(Context context, Intent intent) {
         if (intent.getAction().equalsIgnoreCase("ManagementService.Intents.updateDevicePlaceResponseReceived")) {
-            int operationStatus = intent.getIntExtra("ManagementService.Intents.updateDevicePlaceResponseReceivedOperationStatus", 0);
-            UltimateHeaderActivity activity = (UltimateHeaderActivity) getActivity();
-            if (operationSucceeded(context, operationStatus) && activity != null) {
-                activity.finish();
-            }
+            operationResponseReceived(context, intent.getIntExtra("ManagementService.Intents.updateDevicePlaceResponseReceivedOperationStatus", 0));
         }
     }
 

@@ -85,11 +85,7 @@ public class AstralScheduleAddSceneFragment extends DoSthDeviceFragment {
     protected BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int operationStatus = intent.getIntExtra("ManagementService.Intents.updateSceneResponseReceivedOperationStatus", 0);
-            AddingSceneActivity activity = (AddingSceneActivity) getActivity();
-            if (operationSucceeded(context, operationStatus) && activity != null) {
-                activity.finish();
-            }
+            operationResponseReceived(context, intent.getIntExtra("ManagementService.Intents.updateSceneResponseReceivedOperationStatus", 0));
         }
     };
 

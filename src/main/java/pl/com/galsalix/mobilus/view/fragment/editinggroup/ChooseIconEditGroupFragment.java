@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import pl.com.galsalix.mobilus.R;
 import pl.com.galsalix.mobilus.model.objects.Group;
-import pl.com.galsalix.mobilus.view.activity.UltimateHeaderActivity;
 
 /**
  * Lets the user pick a new icon for the group from a grid and sends it to the management service.
@@ -61,11 +60,7 @@ public class ChooseIconEditGroupFragment extends EditingGroupFragment {
     @Override
     protected void somethingElseReceived(Context context, Intent intent) {
         if (intent.getAction().equalsIgnoreCase("ManagementService.Intents.updateDeviceGroupResponseReceived")) {
-            int operationStatus = intent.getIntExtra("ManagementService.Intents.updateDeviceGroupResponseReceivedOperationStatus", 0);
-            UltimateHeaderActivity activity = (UltimateHeaderActivity) getActivity();
-            if (operationSucceeded(context, operationStatus) && activity != null) {
-                activity.finish();
-            }
+            operationResponseReceived(context, intent.getIntExtra("ManagementService.Intents.updateDeviceGroupResponseReceivedOperationStatus", 0));
         }
     }
 

@@ -1,6 +1,5 @@
 package pl.com.galsalix.mobilus.view.fragment.editingplace;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +22,6 @@ import java.util.ArrayList;
 import pl.com.galsalix.mobilus.R;
 import pl.com.galsalix.mobilus.model.objects.Group;
 import pl.com.galsalix.mobilus.model.objects.Place;
-import pl.com.galsalix.mobilus.view.activity.EditingPlaceChildActivity;
 
 /**
  * Lets the user choose which groups are assigned to the current place and sends that selection to
@@ -76,16 +74,7 @@ public class AssignGroupEditPlaceFragment extends EditingPlaceFragment {
             // A missing status extra reads as 0 and is treated as success; codes other than 0, 1
             // and 2 show no toast and leave the screen open.
             int operationStatus = intent.getIntExtra("ManagementService.Intents.updateDevicePlaceResponseReceivedOperationStatus", 0);
-            boolean finish = operationSucceeded(context, operationStatus);
-            // Only a successful update closes the activity with RESULT_OK; on failure the user
-            // stays to correct the selection.
-            if (finish) {
-                EditingPlaceChildActivity activity = (EditingPlaceChildActivity) getActivity();
-                if (activity != null) {
-                    activity.setResult(Activity.RESULT_OK);
-                    activity.finish();
-                }
-            }
+            operationResponseReceived(context, operationStatus);
         }
     }
 
