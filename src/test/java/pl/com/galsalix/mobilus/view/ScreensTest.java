@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import central.CentralStandIn;
 import central.Host;
 import pl.com.galsalix.mobilus.R;
-import pl.com.galsalix.mobilus.model.communication.MessageType;
 import pl.com.galsalix.mobilus.model.communication.MobilusModel;
 import pl.com.galsalix.mobilus.services.managementservice.ManagementService;
 import pl.com.galsalix.mobilus.view.activity.AddingPlaceActivity;
