@@ -44,8 +44,7 @@ public class Action implements Serializable {
 	 *            true/false
 	 */
 	public Action(int value, boolean lean) {
-		// Shares the text instance with MOVE or LEAN, which toString relies on when it compares
-		// references.
+		// Takes the text of MOVE or LEAN, which toString compares by content.
 		if (lean) {
 			this.text = LEAN.text;
 		} else {
@@ -95,8 +94,8 @@ public class Action implements Serializable {
 			return text;
 		} else {
 			String value = Integer.toString(this.value);
-			// Reference comparison works only because the constructor copies MOVE.text itself.
-			if (text == MOVE.text) {
+			// Compared by content, since a deserialized action holds its own copy of the text.
+			if (MOVE.text.equals(text)) {
 				return value + "%";
 			} else {
 				return value + "$";

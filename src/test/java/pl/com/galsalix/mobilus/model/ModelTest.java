@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 
 import pl.com.galsalix.mobilus.model.communication.MessageStatus;
@@ -44,7 +49,7 @@ public class ModelTest {
     }
 
     @Test
-    public void actionRules() {
+    public void actionRules() throws Exception {
         assertSame(Action.UP, Action.fromString("up"));
         assertSame(Action.INFO, Action.fromString("INFO"));
         assertSame(Action.MOVE, Action.fromString("10%"));
@@ -54,6 +59,11 @@ public class ModelTest {
         assertEquals("STOP", Action.STOP.toString());
         assertEquals("100%", new Action(150, false).toString());
         assertEquals("0$", new Action(-5, true).toString());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(new Action(50, false));
+        out.flush();
+        assertEquals("50%", new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject().toString());
     }
 
     @Test

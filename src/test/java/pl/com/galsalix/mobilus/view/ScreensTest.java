@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,6 +118,16 @@ public class ScreensTest {
         // A change this screen does not answer brings the new configuration without the place.
         binder.editDeviceGroupIcon(1, 2);
         Host.idleUntil(activity::isFinishing);
+    }
+
+    @Test
+    public void aClosedPlaceScreenAnswersNothing() throws Exception {
+        Robolectric.buildActivity(EditingPlaceChildActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditingPlaceChildActivity.class)
+                .putExtra(EditingPlaceChildActivity.PLACE_ID, 1L)).setup().destroy();
+        EditingPlaceChildActivity activity = Host.open(EditingPlaceChildActivity.class, EditingPlaceChildActivity.PLACE_ID, 1L);
+        click(activity, R.id.saveButton);
+        Host.idleUntil(activity::isFinishing);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -44,6 +44,12 @@ public abstract class AddingPlaceFragment extends DoSthDeviceFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
     protected void configureIntentFilter() {
         intentFilter.addAction("ManagementService.Intents.newConfigurationReceived");
         intentFilter.addAction("ManagementService.Intents.deviceActionStarted");

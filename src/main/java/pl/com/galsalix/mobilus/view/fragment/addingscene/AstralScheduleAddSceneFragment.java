@@ -105,6 +105,12 @@ public class AstralScheduleAddSceneFragment extends DoSthDeviceFragment {
         return layout;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
     protected Scene extractScene() {
         return ((AddingSceneActivity) getActivity()).getNewScene();
     }

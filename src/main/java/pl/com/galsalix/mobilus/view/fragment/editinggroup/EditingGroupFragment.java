@@ -43,6 +43,12 @@ public abstract class EditingGroupFragment extends DoSthDeviceFragment {
         return groupsFragment;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * Subclasses that override this should call super to keep these three actions; their names
      * must match the strings tested in broadcastReceived.

@@ -45,6 +45,12 @@ public abstract class EditingPlaceFragment extends DoSthDeviceFragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
     protected void configureIntentFilter() {
         intentFilter.addAction("ManagementService.Intents.newConfigurationReceived");
         intentFilter.addAction("ManagementService.Intents.deviceActionStarted");
