@@ -80,6 +80,9 @@ public class ScreensTest {
 
     @Test
     public void groupsOfAPlaceAreShownAndSaved() throws Exception {
+        // A closed screen answers nothing.
+        Robolectric.buildActivity(EditingPlaceChildActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditingPlaceChildActivity.class)
+                .putExtra(EditingPlaceChildActivity.PLACE_ID, 1L)).setup().destroy();
         EditingPlaceChildActivity activity = Host.open(EditingPlaceChildActivity.class, EditingPlaceChildActivity.PLACE_ID, 1L);
         assertEquals("Salon", ((TextView) activity.findViewById(R.id.placeName)).getText().toString());
         assertEquals("Rolety", box(activity, 0).getText().toString());
@@ -91,6 +94,7 @@ public class ScreensTest {
         click(activity, R.id.saveButton);
         Host.idleUntil(activity::isFinishing);
         assertEquals(activity.getString(R.string.operation_succeeded), toast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(central.groups.get(1L).getPlaceIdsList().isEmpty());
         assertEquals(Arrays.asList(1L), central.groups.get(3L).getPlaceIdsList());
@@ -118,16 +122,6 @@ public class ScreensTest {
         // A change this screen does not answer brings the new configuration without the place.
         binder.editDeviceGroupIcon(1, 2);
         Host.idleUntil(activity::isFinishing);
-    }
-
-    @Test
-    public void aClosedPlaceScreenAnswersNothing() throws Exception {
-        Robolectric.buildActivity(EditingPlaceChildActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditingPlaceChildActivity.class)
-                .putExtra(EditingPlaceChildActivity.PLACE_ID, 1L)).setup().destroy();
-        EditingPlaceChildActivity activity = Host.open(EditingPlaceChildActivity.class, EditingPlaceChildActivity.PLACE_ID, 1L);
-        click(activity, R.id.saveButton);
-        Host.idleUntil(activity::isFinishing);
-        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

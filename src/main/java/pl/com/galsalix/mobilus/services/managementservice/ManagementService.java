@@ -108,7 +108,6 @@ public class ManagementService extends Service {
             socket = new Socket(host, port);
             DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
             out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
-            state = ManagementServiceState.CONNECTED_NOT_LOGGED_IDLE;
             state = ManagementServiceState.LOGIN_REQUEST_SENT;
             send(MessageType.LOGIN_REQUEST, MobilusModel.LoginRequest.newBuilder().setLogin(login).setPassword(password).build());
             while (true) {
