@@ -18,7 +18,7 @@ import pl.com.galsalix.mobilus.R;
 public class NameAddPlaceFragment_ViewBinding implements Unbinder {
   private NameAddPlaceFragment target;
 
-  private View view7f0a009f;
+  private View viewSaveButton;
 
   public NameAddPlaceFragment_ViewBinding(final NameAddPlaceFragment target, View source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class NameAddPlaceFragment_ViewBinding implements Unbinder {
     target.subjectTitle = Utils.findRequiredViewAsType(source, R.id.nameAddPlaceFragmentSubjectTitle, "field 'subjectTitle'", TextView.class);
     target.placeName = Utils.findRequiredViewAsType(source, R.id.nameAddPlaceFragmentPlaceName, "field 'placeName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.nameAddPlaceFragmentSaveButton, "method 'saveButtonClicked'");
-    view7f0a009f = view;
+    viewSaveButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -47,7 +47,7 @@ public class NameAddPlaceFragment_ViewBinding implements Unbinder {
     target.subjectTitle = null;
     target.placeName = null;
 
-    view7f0a009f.setOnClickListener(null);
-    view7f0a009f = null;
+    viewSaveButton.setOnClickListener(null);
+    viewSaveButton = null;
   }
 }

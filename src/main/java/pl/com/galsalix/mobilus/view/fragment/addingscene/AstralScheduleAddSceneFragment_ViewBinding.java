@@ -20,29 +20,29 @@ import pl.com.galsalix.mobilus.R;
 public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
   private AstralScheduleAddSceneFragment target;
 
-  private View view7f0a018f;
+  private View viewHourly;
 
-  private View view7f0a0196;
+  private View viewSunsetMinus30;
 
-  private View view7f0a019a;
+  private View viewSaveButton;
 
-  private View view7f0a019b;
+  private View viewSunsetPlus15;
 
-  private View view7f0a019d;
+  private View viewSunsetMinus15;
 
-  private View view7f0a01a0;
+  private View viewSunriseUnchecked;
 
-  private View view7f0a01a3;
+  private View viewSunsetPlus30;
 
-  private View view7f0a01a6;
+  private View viewSunsetUnchecked;
 
-  private View view7f0a014b;
+  private View viewSunriseMinus30;
 
-  private View view7f0a0157;
+  private View viewSunriseMinus15;
 
-  private View view7f0a015a;
+  private View viewSunrisePlus15;
 
-  private View view7f0a0166;
+  private View viewSunrisePlus30;
 
   /**
    * target is captured by the click listeners below, so the views keep the fragment reachable
@@ -71,7 +71,7 @@ public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
     target.sunriseMinus30 = Utils.castView(view, R.id.astralScheduleFragmentSunriseMinus30, "field 'sunriseMinus30'", AppCompatCheckBox.class);
     // Kept here, not read back from target, so unbind() can detach the listener after the target
     // fields are already nulled.
-    view7f0a014b = view;
+    viewSunriseMinus30 = view;
     // A debouncing listener ignores further clicks until its pending reset runs on the main
     // thread, so a quick double tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.astralScheduleFragmentSunriseMinus15, "field 'sunriseMinus15' and method 'sunriseMinus15Clicked'");
     target.sunriseMinus15 = Utils.castView(view, R.id.astralScheduleFragmentSunriseMinus15, "field 'sunriseMinus15'", AppCompatCheckBox.class);
-    view7f0a0157 = view;
+    viewSunriseMinus15 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -91,7 +91,7 @@ public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.astralScheduleFragmentSunrisePlus15, "field 'sunrisePlus15' and method 'sunrisePlus15Clicked'");
     target.sunrisePlus15 = Utils.castView(view, R.id.astralScheduleFragmentSunrisePlus15, "field 'sunrisePlus15'", AppCompatCheckBox.class);
-    view7f0a015a = view;
+    viewSunrisePlus15 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -100,7 +100,7 @@ public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.astralScheduleFragmentSunrisePlus30, "field 'sunrisePlus30' and method 'sunrisePlus30Clicked'");
     target.sunrisePlus30 = Utils.castView(view, R.id.astralScheduleFragmentSunrisePlus30, "field 'sunrisePlus30'", AppCompatCheckBox.class);
-    view7f0a0166 = view;
+    viewSunrisePlus30 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -109,7 +109,7 @@ public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.astralScheduleFragmentSunsetMinus30, "field 'sunsetMinus30' and method 'sunsetMinus30Clicked'");
     target.sunsetMinus30 = Utils.castView(view, R.id.astralScheduleFragmentSunsetMinus30, "field 'sunsetMinus30'", AppCompatCheckBox.class);
-    view7f0a0196 = view;
+    viewSunsetMinus30 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -118,7 +118,7 @@ public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.astralScheduleFragmentSunsetMinus15, "field 'sunsetMinus15' and method 'sunsetMinus15Clicked'");
     target.sunsetMinus15 = Utils.castView(view, R.id.astralScheduleFragmentSunsetMinus15, "field 'sunsetMinus15'", AppCompatCheckBox.class);
-    view7f0a019d = view;
+    viewSunsetMinus15 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -127,7 +127,7 @@ public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.astralScheduleFragmentSunsetPlus15, "field 'sunsetPlus15' and method 'sunsetPlus15Clicked'");
     target.sunsetPlus15 = Utils.castView(view, R.id.astralScheduleFragmentSunsetPlus15, "field 'sunsetPlus15'", AppCompatCheckBox.class);
-    view7f0a019b = view;
+    viewSunsetPlus15 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -136,7 +136,7 @@ public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.astralScheduleFragmentSunsetPlus30, "field 'sunsetPlus30' and method 'sunsetPlus30Clicked'");
     target.sunsetPlus30 = Utils.castView(view, R.id.astralScheduleFragmentSunsetPlus30, "field 'sunsetPlus30'", AppCompatCheckBox.class);
-    view7f0a01a3 = view;
+    viewSunsetPlus30 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -145,7 +145,7 @@ public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.astralScheduleFragmentSunriseUnchecked, "field 'sunriseUnchecked' and method 'sunriseUncheckedClicked'");
     target.sunriseUnchecked = Utils.castView(view, R.id.astralScheduleFragmentSunriseUnchecked, "field 'sunriseUnchecked'", RelativeLayout.class);
-    view7f0a01a0 = view;
+    viewSunriseUnchecked = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -156,7 +156,7 @@ public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
     target.sunriseChecked = Utils.findRequiredViewAsType(source, R.id.astralScheduleFragmentSunriseChecked, "field 'sunriseChecked'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.astralScheduleFragmentSunsetUnchecked, "field 'sunsetUnchecked' and method 'sunsetUncheckedClicked'");
     target.sunsetUnchecked = Utils.castView(view, R.id.astralScheduleFragmentSunsetUnchecked, "field 'sunsetUnchecked'", RelativeLayout.class);
-    view7f0a01a6 = view;
+    viewSunsetUnchecked = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -167,7 +167,7 @@ public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
     // Listener only. The save button has no field on the fragment, so it is reachable only through
     // this binding's reference.
     view = Utils.findRequiredView(source, R.id.astralScheduleFragmentSaveButton, "method 'saveButtonClicked'");
-    view7f0a019a = view;
+    viewSaveButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -176,7 +176,7 @@ public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
     });
     // Listener only, like the save button.
     view = Utils.findRequiredView(source, R.id.astralScheduleFragmentHourly, "method 'hourlyButtonClicked'");
-    view7f0a018f = view;
+    viewHourly = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -225,29 +225,29 @@ public class AstralScheduleAddSceneFragment_ViewBinding implements Unbinder {
     // Removing each listener drops the view's reference to the fragment captured in the
     // constructor. Every view field must still be non-null here, so this must not run before the
     // constructor has finished.
-    view7f0a014b.setOnClickListener(null);
-    view7f0a014b = null;
-    view7f0a0157.setOnClickListener(null);
-    view7f0a0157 = null;
-    view7f0a015a.setOnClickListener(null);
-    view7f0a015a = null;
-    view7f0a0166.setOnClickListener(null);
-    view7f0a0166 = null;
-    view7f0a0196.setOnClickListener(null);
-    view7f0a0196 = null;
-    view7f0a019d.setOnClickListener(null);
-    view7f0a019d = null;
-    view7f0a019b.setOnClickListener(null);
-    view7f0a019b = null;
-    view7f0a01a3.setOnClickListener(null);
-    view7f0a01a3 = null;
-    view7f0a01a0.setOnClickListener(null);
-    view7f0a01a0 = null;
-    view7f0a01a6.setOnClickListener(null);
-    view7f0a01a6 = null;
-    view7f0a019a.setOnClickListener(null);
-    view7f0a019a = null;
-    view7f0a018f.setOnClickListener(null);
-    view7f0a018f = null;
+    viewSunriseMinus30.setOnClickListener(null);
+    viewSunriseMinus30 = null;
+    viewSunriseMinus15.setOnClickListener(null);
+    viewSunriseMinus15 = null;
+    viewSunrisePlus15.setOnClickListener(null);
+    viewSunrisePlus15 = null;
+    viewSunrisePlus30.setOnClickListener(null);
+    viewSunrisePlus30 = null;
+    viewSunsetMinus30.setOnClickListener(null);
+    viewSunsetMinus30 = null;
+    viewSunsetMinus15.setOnClickListener(null);
+    viewSunsetMinus15 = null;
+    viewSunsetPlus15.setOnClickListener(null);
+    viewSunsetPlus15 = null;
+    viewSunsetPlus30.setOnClickListener(null);
+    viewSunsetPlus30 = null;
+    viewSunriseUnchecked.setOnClickListener(null);
+    viewSunriseUnchecked = null;
+    viewSunsetUnchecked.setOnClickListener(null);
+    viewSunsetUnchecked = null;
+    viewSaveButton.setOnClickListener(null);
+    viewSaveButton = null;
+    viewHourly.setOnClickListener(null);
+    viewHourly = null;
   }
 }

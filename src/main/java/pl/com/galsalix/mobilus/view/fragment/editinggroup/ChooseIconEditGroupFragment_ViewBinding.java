@@ -18,7 +18,7 @@ import pl.com.galsalix.mobilus.R;
 public class ChooseIconEditGroupFragment_ViewBinding implements Unbinder {
   private ChooseIconEditGroupFragment target;
 
-  private View view2131296496;
+  private View viewSaveButton;
 
   public ChooseIconEditGroupFragment_ViewBinding(final ChooseIconEditGroupFragment target,
       View source) {
@@ -31,7 +31,7 @@ public class ChooseIconEditGroupFragment_ViewBinding implements Unbinder {
     target.saveButtonTitle = Utils.findRequiredViewAsType(source, R.id.chooseIconEditDeviceFragmentSaveButtonTitle, "field 'saveButtonTitle'", TextView.class);
     // Fails at bind time if the layout lacks the save button id.
     view = Utils.findRequiredView(source, R.id.chooseIconEditDeviceFragmentSaveButton, "method 'saveButtonClicked'");
-    view2131296496 = view;
+    viewSaveButton = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so a double tap saves once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class ChooseIconEditGroupFragment_ViewBinding implements Unbinder {
 
     // Detaching the listener drops the anonymous class's hold on the fragment, so a retained view
     // cannot keep it alive.
-    view2131296496.setOnClickListener(null);
-    view2131296496 = null;
+    viewSaveButton.setOnClickListener(null);
+    viewSaveButton = null;
   }
 }

@@ -18,7 +18,7 @@ import pl.com.galsalix.mobilus.R;
 public class AssignGroupEditPlaceFragment_ViewBinding implements Unbinder {
   private AssignGroupEditPlaceFragment target;
 
-  private View view7f0a007d;
+  private View viewSaveButton;
 
   public AssignGroupEditPlaceFragment_ViewBinding(final AssignGroupEditPlaceFragment target,
       View source) {
@@ -31,7 +31,7 @@ public class AssignGroupEditPlaceFragment_ViewBinding implements Unbinder {
     target.subjectIcon = Utils.findRequiredViewAsType(source, R.id.subjectIcon, "field 'subjectIcon'", ImageView.class);
     target.subjectTitle = Utils.findRequiredViewAsType(source, R.id.subjectTitle, "field 'subjectTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.saveButton, "method 'saveButtonClicked'");
-    view7f0a007d = view;
+    viewSaveButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -52,7 +52,7 @@ public class AssignGroupEditPlaceFragment_ViewBinding implements Unbinder {
     target.subjectIcon = null;
     target.subjectTitle = null;
 
-    view7f0a007d.setOnClickListener(null);
-    view7f0a007d = null;
+    viewSaveButton.setOnClickListener(null);
+    viewSaveButton = null;
   }
 }
