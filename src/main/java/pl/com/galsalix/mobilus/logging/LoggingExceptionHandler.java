@@ -156,8 +156,8 @@ public class LoggingExceptionHandler implements Thread.UncaughtExceptionHandler 
 
 		// Available blocks times block size is the partition's free space; e.g. 262144 free blocks
 		// of 4096 bytes gives 1024 MB.
-		long sdAvailSize = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
-		report += "Available space (MB): " + sdAvailSize / 1024L / 1024L + "\n";
+		long availableSize = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+		report += "Available space (MB): " + availableSize / 1024L / 1024L + "\n";
 		return report;
 	}
 }

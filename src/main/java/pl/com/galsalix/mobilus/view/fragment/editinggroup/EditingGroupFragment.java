@@ -31,16 +31,16 @@ public abstract class EditingGroupFragment extends DoSthDeviceFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View groupsFragment = super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // The filter is configured and the receiver registered only when the superclass returns no
         // view.
-        if(groupsFragment == null) {
+        if(view == null) {
             configureIntentFilter();
             LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(broadcastReceiver, intentFilter);
         }
 
-        return groupsFragment;
+        return view;
     }
 
     @Override
