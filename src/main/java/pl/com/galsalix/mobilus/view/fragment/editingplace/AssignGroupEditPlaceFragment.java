@@ -119,14 +119,13 @@ public class AssignGroupEditPlaceFragment extends EditingPlaceFragment {
         // Views and checkboxes are both cleared before rebuilding, so each refresh holds exactly
         // one checkbox per group from the service, in service order.
         groupsListTable.removeAllViews();
-        ArrayList<Group> groups;
-        groups = managementServiceBinder.getGroups();
+        ArrayList<Group> groups = managementServiceBinder.getGroups();
         groupsCheckBoxes.clear();
         int rowNum = 0;
         for (int i = 0; i < groups.size(); ++i) {
             Group group = groups.get(i);
             TableRow row = (TableRow) getLayoutInflater().inflate(R.layout.user_checklist_item, null);
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) row.findViewById(R.id.checkBox);
+            AppCompatCheckBox checkBox = row.findViewById(R.id.checkBox);
             checkBox.setText(group.getName());
             // The checkbox starts checked when the group already belongs to this place, so
             // re-saving without changes keeps the current assignment.
